@@ -22,6 +22,7 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
+import javax.persistence.PreRemove;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -94,6 +95,12 @@ public class User implements UserDetails {
 
     @Transient
     private List<ItemDto> listGroups;
+
+    // The groups own the link, so a deleted user is first taken out of them.
+    @PreRemove
+    private void removeFromGroups() {
+        groups.forEach(group -> group.getUsers().remove(this));
+    }
 
     public void fillIsAdmin() {
         this.isAdmin = roleUserTypes != null && roleUserTypes.contains(RoleUserType.ROLE_ADMIN);
