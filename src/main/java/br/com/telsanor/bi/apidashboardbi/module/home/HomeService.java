@@ -222,8 +222,8 @@ public class HomeService {
         periodValue.setLossGoalValuePercentMt(MathUtil.percentOf(periodValue.getLossGoalValueMt(), periodValue.getTotalSaleValueMt()));
         // sale_dev_value_percent_mt
         periodValue.setSaleDevValuePercentMt(MathUtil.percentOf(periodValue.getSaleDevValueMt(), periodValue.getTotalSaleValueMt()));
-        // cancellation_value_mt
-        periodValue.setCancellationValueMt(MathUtil.percentOf(periodValue.getCancellationValueMt(), periodValue.getTotalSaleValueMt()));
+        // cancellation_value_percent_mt
+        periodValue.setCancellationValuePercentMt(MathUtil.percentOf(periodValue.getCancellationValueMt(), periodValue.getTotalSaleValueMt()));
         // descount_percent_mt
         periodValue.setDescountPercentMt(MathUtil.percentOf(periodValue.getDescountValueMt(), periodValue.getTotalSaleValueMt()));
 
@@ -237,7 +237,7 @@ public class HomeService {
         Date date = DateUtil.getStartOfDay(filter.getDate());
 
         List<SaleRtHourGroup> resultToday = this.saleRtHoraRepo.findHour(date, storesId, segmentsId);
-        List<SaleRtHourGroup> resultPreviousMonthSales = this.saleRtHoraRepo.findHour(date, storesId, segmentsId);
+        List<SaleRtHourGroup> resultPreviousMonthSales = this.saleRtHoraRepo.findHour(DateUtil.addMonth(date, -1), storesId, segmentsId);
         List<SaleRtHourGroup> resultPreviousYearSales = this.saleRtHoraRepo.findHour(DateUtil.addYear(date, -1), storesId, segmentsId);
 
         return ChartHourlySalesResponseDto.builder()

@@ -89,7 +89,7 @@ public class ProductMovementService {
             line.setTotalSalePercentMt(MathUtil.percentOf(line.getTotalSaleValueMt(), sum));
             line.setTotalMarginMt(MathUtil.percentOf(line.getTotalProfitValueMt(), line.getTotalSaleValueMt()));
             line.setGoalPercentMt(MathUtil.percentDifOf(line.getTotalProfitValueMt(), line.getGoalValueMt()));
-            line.setLossGoalValueMt(MathUtil.percentDifOf(line.getLossValueMt(), line.getLossGoalValueMt()));
+            line.setLossGoalValuePercentMt(MathUtil.percentDifOf(line.getLossValueMt(), line.getLossGoalValueMt()));
         });
     }
 
