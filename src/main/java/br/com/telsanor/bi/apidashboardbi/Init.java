@@ -47,13 +47,13 @@ public class Init implements ApplicationRunner {
 
         // On an empty app database, the default organization and a first admin are created.
         if (userRepo.count() == 0) {
-            organizarionRepo.save(Organization.builder().id(Organization.ID_MM).name("MM").build());
+            Organization organization = organizarionRepo.save(Organization.builder().id(Organization.ID_MM).name("MM").build());
             userService.create(User.builder()
                     .name("Administrador")
                     .email(adminEmail)
                     .password(adminPassword)
                     .roleUserTypes(new ArrayList<>(List.of(RoleUserType.ROLE_USER, RoleUserType.ROLE_ADMIN)))
-                    .organizations(new ArrayList<>(List.of(Organization.builder().id(Organization.ID_MM).build())))
+                    .organizations(new ArrayList<>(List.of(organization)))
                     .build());
             log.info("Usuário administrador criado : '{}'", adminEmail);
         }

@@ -45,10 +45,7 @@ class DataEndpointsTest extends ApiTestBase {
 
     @Test
     void storePeriodGivesSharesMarginCostAndTheYearBefore() {
-        kpi(1, D1, 10, 100, 20);
-        kpi(1, D2, 10, 50, 10);
-        kpi(2, D1, 20, 300, 60);
-        kpi(1, REF, 10, 80, 16);
+        salesOnTwoDaysAndTheYearBefore();
         String admin = adminToken();
 
         JsonNode result = post("/api/store/process-period", admin, Map.of("dateStart", D1, "dateEnd", D2, "stores", List.of(), "segments", List.of(), "organizationIdAtr", 1));
@@ -73,10 +70,7 @@ class DataEndpointsTest extends ApiTestBase {
 
     @Test
     void homeDayAndMonthCompareWithTheYearBefore() {
-        kpi(1, D1, 10, 100, 20);
-        kpi(2, D1, 20, 300, 60);
-        kpi(1, D2, 10, 50, 10);
-        kpi(1, REF, 10, 80, 16);
+        salesOnTwoDaysAndTheYearBefore();
         String admin = adminToken();
 
         JsonNode day = post("/api/home/process-period-day", admin, Map.of("date", D1, "stores", List.of(), "segments", List.of(), "organizationIdAtr", 1));
@@ -126,10 +120,7 @@ class DataEndpointsTest extends ApiTestBase {
 
     @Test
     void periodGroupsByHourDayMonthAndYear() {
-        kpi(1, D1, 10, 100, 20);
-        kpi(2, D1, 20, 300, 60);
-        kpi(1, D2, 10, 50, 10);
-        kpi(1, REF, 10, 80, 16);
+        salesOnTwoDaysAndTheYearBefore();
         // HOUR reads only the day of dateStart, REF
         hour(1, REF, 9, 40);
         hour(2, REF, 10, 100);
@@ -320,6 +311,14 @@ class DataEndpointsTest extends ApiTestBase {
 
     private static Map<String, Object> paymentRequest(String aggregationType) {
         return Map.of("dateStart", D1, "dateEnd", D1, "stores", List.of(), "aggregationType", aggregationType, "organizationIdAtr", 1);
+    }
+
+    /** Store 1: 100 on D1, 50 on D2, 80 on REF; store 2: 300 on D1. Profit is 20 % of each. */
+    private void salesOnTwoDaysAndTheYearBefore() {
+        kpi(1, D1, 10, 100, 20);
+        kpi(2, D1, 20, 300, 60);
+        kpi(1, D2, 10, 50, 10);
+        kpi(1, REF, 10, 80, 16);
     }
 
     /** Pdv 60 %, flex 40 %, cancellation 2 %, discount 1 %, loss 3 %, loss goal 4 %, goal 120 % of total. */
