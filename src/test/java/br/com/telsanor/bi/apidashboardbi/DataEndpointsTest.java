@@ -62,6 +62,9 @@ class DataEndpointsTest extends ApiTestBase {
         assertThat(d(first, "totalSaleValueRefMt")).isEqualTo(80);
         assertThat(d(first, "totalSalePercentRefMt")).isEqualTo(87.5);
         assertThat(d(first, "totalProfitValueRefMt")).isEqualTo(16);
+        assertThat(d(first, "totalMarginRefMt")).isEqualTo(20);
+        // admins may send no store list at all
+        assertThat(post("/api/store/process-period", admin, Map.of("dateStart", D1, "dateEnd", D2, "segments", List.of(), "organizationIdAtr", 1))).hasSize(2);
 
         JsonNode segment = post("/api/store/process-period", admin, Map.of("dateStart", D1, "dateEnd", D2, "stores", List.of(), "segments", List.of(Map.of("id", 20)), "organizationIdAtr", 1));
         assertThat(segment).hasSize(1);
@@ -165,6 +168,11 @@ class DataEndpointsTest extends ApiTestBase {
         assertThat(numbers(coupon, "couponValueMt")).containsExactly(3.0, 1.0, 0.0);
         assertThat(d(coupon.get(0), "currentPercentMt")).isEqualTo(75);
         assertThat(coupon.get(2).get("currentPercentMt").isNull()).isTrue();
+
+        // a discount the loader left empty fails the request instead of answering an empty body
+        insert("VENDA_RT_OPERADOR", "ATR_NRO_ORGANIZACAO", 1, "ATR_NRO_LOJA", 1, "DATA_COL", "2026-03-08", "ATR_NRO_OPERADOR", 10, "MT_VLR_VENDA_TOTAL", 10);
+        Map<String, Object> emptyDiscount = Map.of("dateStart", "2026-03-08T12:00:00", "dateEnd", "2026-03-08T12:00:00", "storeIds", List.of(), "masterMetric", "DESCOUNT", "organizationIdAtr", 1);
+        assertThat(call(HttpMethod.POST, "/api/operator/process-period", admin, emptyDiscount).getStatusCode().is5xxServerError()).isTrue();
     }
 
     @Test
@@ -182,7 +190,7 @@ class DataEndpointsTest extends ApiTestBase {
         assertThat(d(sale.get(0), "percentMt")).isCloseTo(66.6667, within(1e-3));
         JsonNode bips = post("/api/pdv/process-period", admin, pdvRequest(1, "BIPS"));
         assertThat(ids(bips)).containsExactly(1, 2);
-        assertThat(d(bips.get(0), "percentMt")).isCloseTo(17.7778, within(1e-3));
+        assertThat(d(bips.get(0), "percentMt")).isCloseTo(88.8889, within(1e-3));
     }
 
     @Test
@@ -242,6 +250,12 @@ class DataEndpointsTest extends ApiTestBase {
         JsonNode buyers = post("/api/goal/process-period", admin, Map.of("date", D1, "aggregationType", "BUYERS", "itens", List.of(), "organizationIdAtr", 1));
         assertThat(buyers.get("dataGridList").findValuesAsText("label")).containsExactly("Nome 3");
         assertThat(d(buyers, "totalMarginGoalPercentMt")).isEqualTo(10);
+
+        // goals not set yet: the grid is still returned
+        goal("META_RT_LOJA", "ATR_NRO_LOJA", "ATR_NOME_LOJA", 1, "2026-04-30", 0, 80, 90, 60, 20, 0, 0);
+        JsonNode unset = post("/api/goal/process-period", admin, Map.of("date", "2026-04-05T12:00:00", "aggregationType", "STORES", "itens", List.of(), "organizationIdAtr", 1));
+        assertThat(ids(unset.get("dataGridList"))).containsExactly(1);
+        assertThat(unset.get("totalMarginGoalPercentMt").isNull()).isTrue();
     }
 
     @Test

@@ -116,7 +116,7 @@ public class PermissionUtil {
                 }
             }
         }
-       return dtos.stream().map(i -> i.getId()).collect(Collectors.toList());
+       return dtos == null ? null : dtos.stream().map(i -> i.getId()).collect(Collectors.toList());
 
     }
 

@@ -102,7 +102,7 @@ public class GoalService {
             sumProfit = sumProfit.add(lineItemDb.getTotalProfitValueMt(), MathContext.DECIMAL128);
             // Each line's markdown goal percent is weighted by its sales goal. Line 167 divides by
             // the total goal, giving a weighted average. Example: goals 100 and 300 with percents
-            // 10 and 20 give (1000 + 6000) / 400 = 17.5.
+            // 10 and 20 give (1000 + 6000) / 400 = 17.5. A zero total goal leaves it null.
             sumSalesMark = sumSalesMark.add(lineItemDb.getSalesGoalValueMt().multiply(lineItemDb.getMarkDownGoalPercentMt(), MathContext.DECIMAL128));
             sumGrossCost = sumGrossCost.add(lineItemDb.getGrossCostValueMt(), MathContext.DECIMAL128);
         }
@@ -110,7 +110,7 @@ public class GoalService {
         // With no lines, the margin and markdown totals stay unset and the grid is not sorted.
         if (!linesResult.isEmpty()) {
             response.setTotalMarginPercentMt(MathUtil.percentOf(sumProfit, response.getTotalSaleValueMt()));
-            response.setTotalMarginGoalPercentMt(sumSalesMark.divide(response.getSalesGoalValueMt(), MathContext.DECIMAL128));
+            response.setTotalMarginGoalPercentMt(MathUtil.isNullOrZero(response.getSalesGoalValueMt()) ? null : sumSalesMark.divide(response.getSalesGoalValueMt(), MathContext.DECIMAL128));
             // Markdown is (sales - gross cost) relative to sales. For example, sales 200 and cost
             // 150 give percentOf(50, 200).
             response.setMarkDownPercentMt(MathUtil.percentOf(response.getTotalSaleValueMt().subtract(sumGrossCost, MathContext.DECIMAL128), response.getTotalSaleValueMt()));

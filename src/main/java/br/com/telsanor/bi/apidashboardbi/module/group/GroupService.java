@@ -11,8 +11,10 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 public class GroupService {
@@ -45,7 +47,7 @@ public class GroupService {
 
     @Transactional(value = "appTransactionManager")
     public Group findOne(Long id) {
-        Group group = this.groupRepo.findById(id).get();
+        Group group = this.groupRepo.findById(id).orElseThrow(() -> new ResponseStatusException(HttpStatus.NOT_FOUND));
         group.getUsers().size();
         return group;
     }

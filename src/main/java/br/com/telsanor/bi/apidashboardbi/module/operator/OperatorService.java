@@ -53,8 +53,8 @@ public class OperatorService {
       return result;
     } catch(Exception e) {
       log.error("Erro ao processar período da tela de operador. Data início|fim : " + DateUtil.formatDateToLabel(dateStart) + "|" + DateUtil.formatDateToLabel(dateEnd) , e);
+      throw e;
     }
-    return null;
   }
   
   /**

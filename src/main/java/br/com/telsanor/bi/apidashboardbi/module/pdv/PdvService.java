@@ -40,31 +40,33 @@ public class PdvService {
     List<PdvResponseDto> result = saleRtPdvRepo.findPeriodLimit(dateStart, filter.getStartHour(), filter.getEndHour(), filter.getOrganizationIdAtr(),
         filter.getStore().getId(), limitDefaut, filter.getOrderBy());
 
-    // The sum is always of totalSaleValueMt, whatever orderBy is. An empty result gives ZERO, and
-    // the loop below then does nothing.
+    // The sum is of the metric chosen by orderBy, so the shares add up to 100. An empty result
+    // gives ZERO, and the loop below then does nothing.
     BigDecimal sum = result.stream()
-        .map(x -> x.getTotalSaleValueMt())
+        .map(x -> getOrderByValue(filter.getOrderBy(), x))
         .reduce(BigDecimal.ZERO, BigDecimal::add);
 
-    result.stream().forEach(line -> {
-      BigDecimal orderByValue;
-      if (filter.getOrderBy() == PdvOrderByType.ADDITION) {
-        orderByValue = line.getAdditionValueMt();
-      } else if (filter.getOrderBy() == PdvOrderByType.BIPS) {
-        orderByValue = BigDecimal.valueOf(line.getBipsAmountMt());
-      } else if (filter.getOrderBy() == PdvOrderByType.CANCELLATION) {
-        orderByValue = line.getCancellationValueMt();
-      } else if (filter.getOrderBy() == PdvOrderByType.COUPON) {
-        orderByValue = BigDecimal.valueOf(line.getCouponAmountMt());
-      } else if (filter.getOrderBy() == PdvOrderByType.DESCOUNT) {
-        orderByValue = line.getDescountValueMt();
-      } else {
-        orderByValue = line.getTotalSaleValueMt();
-      }
-      line.setPercentMt(MathUtil.percentOf(orderByValue, sum));
-    });
+    result.stream().forEach(line -> line.setPercentMt(MathUtil.percentOf(getOrderByValue(filter.getOrderBy(), line), sum)));
 
     return result;
+  }
+
+  /**
+   * Any orderBy not listed, including null, takes the sale value.
+   */
+  private BigDecimal getOrderByValue(PdvOrderByType orderBy, PdvResponseDto line) {
+    if (orderBy == PdvOrderByType.ADDITION) {
+      return line.getAdditionValueMt();
+    } else if (orderBy == PdvOrderByType.BIPS) {
+      return BigDecimal.valueOf(line.getBipsAmountMt());
+    } else if (orderBy == PdvOrderByType.CANCELLATION) {
+      return line.getCancellationValueMt();
+    } else if (orderBy == PdvOrderByType.COUPON) {
+      return BigDecimal.valueOf(line.getCouponAmountMt());
+    } else if (orderBy == PdvOrderByType.DESCOUNT) {
+      return line.getDescountValueMt();
+    }
+    return line.getTotalSaleValueMt();
   }
 
 }

@@ -81,7 +81,7 @@ public class StoreService {
 
             BigDecimal totalProfitValueRefMt = (BigDecimal) refValues[3];
             line.setTotalProfitValueRefMt(totalProfitValueRefMt);
-            line.setTotalMarginRefMt(MathUtil.percentDifOf(totalProfitValueRefMt, line.getTotalSaleValueMt()));
+            line.setTotalMarginRefMt(MathUtil.percentOf(totalProfitValueRefMt, totalSaleValueRefMt));
 
         });
 

@@ -9,11 +9,16 @@ import javax.persistence.MappedSuperclass;
 
 import org.hibernate.annotations.Comment;
 
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
 /**
  * Mapped superclass: these columns are copied into each subclass table, and no table exists for
  * this class itself.
  */
 @MappedSuperclass
+@Data
+@EqualsAndHashCode(callSuper = false)
 public class BasicProductMetrics extends BasicMetrics {
 
     /**
