@@ -35,8 +35,7 @@ public class MathUtil {
         if (isNullOrZero(ref)) {
             return BigDecimal.ZERO;
         }
-        var re = dif.multiply(HUNDRED, MathContext.DECIMAL128).divide(ref,MathContext.DECIMAL128);
-        return re;
+        return dif.multiply(HUNDRED, MathContext.DECIMAL128).divide(ref,MathContext.DECIMAL128);
     }
 
     public static BigDecimal calculateCostValueMt(BigDecimal totalSaleValueMt,BigDecimal totalProfitValueMt) {

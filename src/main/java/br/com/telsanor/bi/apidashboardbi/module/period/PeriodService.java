@@ -81,7 +81,6 @@ public class PeriodService {
 
     private String formatLabelDay(final String label) {
         final Date date = DateUtil.parseStringToDate(label, "dd/MM/yyyy");
-        final String result = DateUtil.formatDate(date, "dd/MM/yy");
-        return result;
+        return DateUtil.formatDate(date, "dd/MM/yy");
     }
 }

@@ -46,7 +46,7 @@ public class UserController {
                 .email(user.getEmail())
                 .password(user.getPassword())
                 .roleUserTypes(roleUserTypes)
-                .organizations(user.getOrganizations().isEmpty() ? Arrays.asList(Organization.builder().id(1l).build()) : user.getOrganizations())
+                .organizations(user.getOrganizations().isEmpty() ? Arrays.asList(Organization.builder().id(Organization.ID_MM).build()) : user.getOrganizations())
                 .build();
         userService.create(userModel);
     }
@@ -60,15 +60,13 @@ public class UserController {
     @GetMapping
     @ApiOperation(value = "Buscar todos os usuários cadastrados.")
     public List<User> findAll() {
-        List<User> users = userService.findAll();
-        return users;
+        return userService.findAll();
     }
 
     @GetMapping({"/{id}"})
     @ApiOperation(value = "Buscar apenas um usuário.")
     public User findOne(@PathVariable("id") Long id) {
-        User user = userService.findOne(id);
-        return user;
+        return userService.findOne(id);
     }
 
     @GetMapping({"/delete/{id}"})
