@@ -100,9 +100,9 @@ public class GoalService {
         BigDecimal sumGrossCost = BigDecimal.ZERO;
         for (BasicGoal lineItemDb : linesResult) {
             sumProfit = sumProfit.add(lineItemDb.getTotalProfitValueMt(), MathContext.DECIMAL128);
-            // Each line's markdown goal percent is weighted by its sales goal. Line 167 divides by
-            // the total goal, giving a weighted average. Example: goals 100 and 300 with percents
-            // 10 and 20 give (1000 + 6000) / 400 = 17.5. A zero total goal leaves it null.
+            // Each line's markdown goal percent is weighted by its sales goal. The sum is divided
+            // below by the total goal, giving a weighted average. Example: goals 100 and 300 with
+            // percents 10 and 20 give (1000 + 6000) / 400 = 17.5. A zero total goal leaves it null.
             sumSalesMark = sumSalesMark.add(lineItemDb.getSalesGoalValueMt().multiply(lineItemDb.getMarkDownGoalPercentMt(), MathContext.DECIMAL128));
             sumGrossCost = sumGrossCost.add(lineItemDb.getGrossCostValueMt(), MathContext.DECIMAL128);
         }
